@@ -1,0 +1,118 @@
+package sk.brabenix.ui.ikt.nlp.gazetteer.token;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import sk.brabenix.ui.ikt.nlp.gazetteer.Gazetteer;
+
+public class TokenGazetteer extends Gazetteer {
+	/**
+	 * Splits on code points 0x00-0x20 and 0xA0, so tokens keep punctuation attached.
+	 */
+	private static final Pattern TOKENIZER_PATTERN = Pattern
+			.compile("[^\\x00-\\x20\\xA0]+"); // tokens are runs of characters other than control characters, space and no-break space
+
+	private TreeMap<String, Set<Integer>> dictionary;
+	private boolean caseSensitive;
+	private ArrayList<Pattern> subtokenPatterns;
+	private Set<String> cache;
+
+	public TokenGazetteer(boolean caseSensitive,
+			ArrayList<Pattern> subtokenPatterns) {
+		this.dictionary = new TreeMap<String, Set<Integer>>();
+		this.subtokenPatterns = subtokenPatterns;
+		this.caseSensitive = caseSensitive;
+		this.cache = new HashSet<String>();
+	}
+
+	/**
+	 * Looks up every pattern match strictly shorter than the token, with positions shifted into
+	 * the full text; repeated substrings within one token are looked up only once.
+	 */
+	private void lookupSub(ArrayList<int[]> res, String text, int startPos) {
+		Set<String> cacheLocal = new HashSet<String>();
+		Matcher matcher;
+		for (Pattern p : subtokenPatterns) {
+			matcher = p.matcher(text);
+			while (matcher.find() && text.length()-(matcher.group()).length()>0) {
+				if (cacheLocal.add(matcher.group())) lookup(res, matcher.group(), startPos+matcher.start(), startPos+matcher.end());
+			}
+		}
+	}
+	
+	private void lookup(ArrayList<int[]> res, String key, int start, int end) {
+		Set<Integer> ids = dictionary.get(key);
+		int[] idsA;
+		if (ids != null) {
+			idsA = new int[ids.size()];
+			int k = 0;
+			Iterator<Integer> i = ids.iterator();
+			while (i.hasNext()) idsA[k++] = i.next().intValue();
+			addResult(res, start, end, idsA);
+		}
+	}
+	
+	@Override
+	public void insert(String key) {
+		insert(key, -1);
+	}
+
+	@Override
+	public void insert(String key, int id) {
+		// Keys are lowercased when insensitive; find lowercases the text in the same way, so both
+		// sides compare alike.
+		if (!caseSensitive)	key = key.toLowerCase();
+		Set<Integer> ids = dictionary.get(key); 
+		if (ids == null) {
+			ids = new HashSet<Integer>();
+			dictionary.put(key, ids);
+		}
+		// A key with no id still gets an empty set, so it is found and reported with no ids.
+		if (id != -1) ids.add(id);
+	}
+
+	@Override
+	public List<int[]> find(String text) {
+		ArrayList<int[]> res = new ArrayList<int[]>();
+		String concatenated, token;
+		if (!caseSensitive)	text = text.toLowerCase();
+		Matcher m = TOKENIZER_PATTERN.matcher(text);
+		
+		while (m.find()) {
+			cache.clear();
+			token = m.group();
+			int tStart = m.start(), tEnd = m.end();
+			lookupSub(res, token, tStart);
+			lookup(res, token, tStart, tEnd);
+			// Because the keys are sorted, the smallest key at or above "token " shows whether any
+			// multi-word entry extends this prefix.
+			concatenated = dictionary.ceilingKey(token+" ");
+			while (concatenated != null && concatenated.startsWith(token+" ")) {
+				// This consumes the next token from the outer loop, so a token taken to extend a
+				// phrase is never itself the start of a match.
+				if (m.find()) {
+					token = token+" "+m.group();
+					lookupSub(res, token, tStart);
+					lookup(res, token, tStart, m.end());
+					concatenated = dictionary.ceilingKey(token+" ");
+				} else break;
+			}
+		}
+		
+		return res;
+	}
+
+	@Override
+	public List<int[]> find(InputStream inputStream) throws IOException {
+		return null;
+	}
+
+}
