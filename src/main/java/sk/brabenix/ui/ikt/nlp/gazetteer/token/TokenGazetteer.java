@@ -1,7 +1,9 @@
 package sk.brabenix.ui.ikt.nlp.gazetteer.token;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -35,15 +37,14 @@ public class TokenGazetteer extends Gazetteer {
 
 	/**
 	 * Looks up every pattern match strictly shorter than the token, with positions shifted into
-	 * the full text; repeated substrings within one token are looked up only once.
+	 * the full text; a substring repeated in the phrases from one token is looked up only once.
 	 */
 	private void lookupSub(ArrayList<int[]> res, String text, int startPos) {
-		Set<String> cacheLocal = new HashSet<String>();
 		Matcher matcher;
 		for (Pattern p : subtokenPatterns) {
 			matcher = p.matcher(text);
 			while (matcher.find() && text.length()-(matcher.group()).length()>0) {
-				if (cacheLocal.add(matcher.group())) lookup(res, matcher.group(), startPos+matcher.start(), startPos+matcher.end());
+				if (cache.add(matcher.group())) lookup(res, matcher.group(), startPos+matcher.start(), startPos+matcher.end());
 			}
 		}
 	}
@@ -100,7 +101,7 @@ public class TokenGazetteer extends Gazetteer {
 				// phrase is never itself the start of a match.
 				if (m.find()) {
 					token = token+" "+m.group();
-					lookupSub(res, token, tStart);
+					lookupSub(res, text.substring(tStart, m.end()), tStart);
 					lookup(res, token, tStart, m.end());
 					concatenated = dictionary.ceilingKey(token+" ");
 				} else break;
@@ -112,7 +113,11 @@ public class TokenGazetteer extends Gazetteer {
 
 	@Override
 	public List<int[]> find(InputStream inputStream) throws IOException {
-		return null;
+		StringBuilder text = new StringBuilder();
+		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+		int c;
+		while ((c = reader.read()) != -1) text.append((char) c);
+		return find(text.toString());
 	}
 
 }
