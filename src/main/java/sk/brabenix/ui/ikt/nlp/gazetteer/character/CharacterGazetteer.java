@@ -57,11 +57,11 @@ public class CharacterGazetteer extends Gazetteer {
 	 */
 	@Override
 	public void insert(String key, int id) {
-		if (!caseSensitive) key = key.toLowerCase();
 		Node node = root;
 		
 		for (int i = 0; i < key.length(); i++) {
-			node = node.addChild(key.codePointAt(i));
+			// Folded per code point, the same way find folds the text.
+			node = node.addChild(caseSensitive ? key.codePointAt(i) : Character.toLowerCase(key.codePointAt(i)));
 		}
 		
 		node.setFlags(Node.FLAGS.HIT.getValue());
@@ -129,6 +129,8 @@ public class CharacterGazetteer extends Gazetteer {
 				while (Character.isLetterOrDigit(cp)) {
 					cp = pos+1 < text.length() ? text.codePointAt(++pos) : -1;
 				}
+				// Steps back onto the boundary character, so a match can begin on it.
+				if (cp != -1) pos--;
 			}
 			cp = pos+1 < text.length() ? text.codePointAt(++pos) : -1;
 		}
@@ -202,8 +204,13 @@ public class CharacterGazetteer extends Gazetteer {
 					cp = reader.read();
 					pos++;
 				}
+				// Pushes the boundary character back, so the outer loop reads it again.
+				if (cp != -1) {
+					reader.unread(cp);
+					pos--;
+				}
 			}
-			// After a failed word the boundary character is already in cp; reading again here
+			// After a failed word the boundary character is already pushed back; reading again here
 			// would drop it.
 			if (!noMatch) {
 				cp = reader.read();

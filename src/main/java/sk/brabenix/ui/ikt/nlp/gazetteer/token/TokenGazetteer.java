@@ -37,14 +37,14 @@ public class TokenGazetteer extends Gazetteer {
 
 	/**
 	 * Looks up every pattern match strictly shorter than the token, with positions shifted into
-	 * the full text; a substring repeated in the phrases from one token is looked up only once.
+	 * the full text; a substring at the same position of the text is looked up only once.
 	 */
 	private void lookupSub(ArrayList<int[]> res, String text, int startPos) {
 		Matcher matcher;
 		for (Pattern p : subtokenPatterns) {
 			matcher = p.matcher(text);
 			while (matcher.find() && text.length()-(matcher.group()).length()>0) {
-				if (cache.add(matcher.group())) lookup(res, matcher.group(), startPos+matcher.start(), startPos+matcher.end());
+				if (cache.add((startPos+matcher.start())+" "+matcher.group())) lookup(res, matcher.group(), startPos+matcher.start(), startPos+matcher.end());
 			}
 		}
 	}
@@ -86,19 +86,19 @@ public class TokenGazetteer extends Gazetteer {
 		String concatenated, token;
 		if (!caseSensitive)	text = text.toLowerCase();
 		Matcher m = TOKENIZER_PATTERN.matcher(text);
+		cache.clear();
 		
 		while (m.find()) {
-			cache.clear();
 			token = m.group();
 			int tStart = m.start(), tEnd = m.end();
 			lookupSub(res, token, tStart);
-			lookup(res, token, tStart, tEnd);
+			if (cache.add(tStart+" "+token)) lookup(res, token, tStart, tEnd);
 			// Because the keys are sorted, the smallest key at or above "token " shows whether any
 			// multi-word entry extends this prefix.
 			concatenated = dictionary.ceilingKey(token+" ");
 			while (concatenated != null && concatenated.startsWith(token+" ")) {
-				// This consumes the next token from the outer loop, so a token taken to extend a
-				// phrase is never itself the start of a match.
+				// This reads the next tokens ahead; the outer loop goes back to the token after this
+				// one below, so each token is also looked up and starts matches of its own.
 				if (m.find()) {
 					token = token+" "+m.group();
 					lookupSub(res, text.substring(tStart, m.end()), tStart);
@@ -106,6 +106,7 @@ public class TokenGazetteer extends Gazetteer {
 					concatenated = dictionary.ceilingKey(token+" ");
 				} else break;
 			}
+			m.region(tEnd, text.length());
 		}
 		
 		return res;

@@ -26,6 +26,9 @@ public class TokenGazetteerTest {
 	public void findsOneWordMultiWordAndSubtokenKeys() {
 		int[][] expected = { { 11, 15, 1 }, { 7, 15, 0 }, { 7, 20, 2 }, { 25, 29, 3 }, { 31, 35, 1 } };
 		assertArrayEquals(expected, filled(false).find(TEXT).toArray());
+		// A token that does not continue a multi-word key is still looked up itself.
+		int[][] afterPrefix = { { 4, 8, 3 } };
+		assertArrayEquals(afterPrefix, filled(false).find("new U.S.").toArray());
 	}
 
 	@Test
