@@ -9,7 +9,7 @@ public abstract class Gazetteer {
 	
 	public abstract void insert(String key);
 	public abstract void insert(String key, int id);
-	public abstract List<int[]> find(String key);
+	public abstract List<int[]> find(String text);
 	public abstract List<int[]> find(InputStream stream) throws IOException;
 	
 	/**
