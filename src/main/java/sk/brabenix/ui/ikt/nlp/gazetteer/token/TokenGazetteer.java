@@ -20,7 +20,7 @@ public class TokenGazetteer extends Gazetteer {
 	 * Splits on code points 0x00-0x20 and 0xA0, so tokens keep punctuation attached.
 	 */
 	private static final Pattern TOKENIZER_PATTERN = Pattern
-			.compile("[^\\x00-\\x20\\xA0]+"); // tokens are runs of characters other than control characters, space and no-break space
+			.compile("[^\\x00-\\x20\\xA0]+");
 
 	private TreeMap<String, Set<Integer>> dictionary;
 	private boolean caseSensitive;
@@ -56,7 +56,7 @@ public class TokenGazetteer extends Gazetteer {
 			idsA = new int[ids.size()];
 			int k = 0;
 			Iterator<Integer> i = ids.iterator();
-			while (i.hasNext()) idsA[k++] = i.next().intValue();
+			while (i.hasNext()) idsA[k++] = i.next();
 			addResult(res, start, end, idsA);
 		}
 	}
